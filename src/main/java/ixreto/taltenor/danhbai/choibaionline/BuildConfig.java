@@ -1,0 +1,5 @@
+package ixreto.taltenor.danhbai.choibaionline;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
