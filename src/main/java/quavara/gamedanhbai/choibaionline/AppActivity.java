@@ -24,6 +24,7 @@ import com.onesignal.OneSignal;
 import taltenor.danhbai.quavara.common.CheckUidAsyn;
 import taltenor.danhbai.quavara.common.Requests;
 import taltenor.danhbai.quavara.util.Util;
+import taltenor.danhbai.quavara.vcoin.NapVcoinSms;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -40,6 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ixreto.taltenor.danhbai.choibaionline.R;
 import quavara.facebook.FacebookLogin;
 import quavara.facebook.ILoginFacebookCallback;
 import quavara.google.GoogleLogin;
@@ -272,6 +274,12 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	public static void showPayment(String _accountName, int _accountID){
+		// NapVcoinSms reads the account from here.
+		accountName = _accountName;
+		accountId = _accountID;
+		activity.runOnUiThread(new Runnable() { public void run() {
+			new NapVcoinSms(activity, activity.getString(R.string.sms_topup_number)).init();
+		}});
 	}
 
 	public static void inviteFacebook(){

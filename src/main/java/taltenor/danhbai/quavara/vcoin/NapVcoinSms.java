@@ -52,6 +52,7 @@ public class NapVcoinSms {
         }
 
         ed_sdt = (EditText) dialog.findViewById(R.id.ed_sdt);
+        ed_sdt.setOnEditorActionListener(new DoneOnEditorActionListener());
 
         txt_title = (TextView) dialog.findViewById(R.id.txt_title);
         txt_title.setText("N\u00e1\u00ba\u00a1p sao b\u00e1\u00ba\u00b1ng SMS");
