@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook SDK 3.x Graph API request. There is no Graph API here: /me answers,
  * on the main thread after executeAsync, with the user of the session (its "user_id"), or with a
- * null user when the session is not open or has no user.
+ * null user when the session is not open or has no user. The user has only an id, so the fields
+ * asked for in the parameters are kept but change nothing.
  */
 package com.facebook;
 
@@ -47,7 +48,6 @@ public class Request {
 				JSONObject json = new JSONObject();
 				try {
 					json.put("id", id);
-					json.put("fields", parameters.getString("fields"));
 				} catch (JSONException e) {
 					throw new IllegalStateException(e);
 				}
