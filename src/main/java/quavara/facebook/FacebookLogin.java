@@ -40,6 +40,8 @@ public class FacebookLogin
                 System.out.println("session.isOpened = " + session.isOpened());
                 if (session.isOpened()) {
                     getUserInfo(session);
+                } else if (exception != null && iLoginFacebookCallback != null) {
+                    iLoginFacebookCallback.onError();
                 }
             }
         });

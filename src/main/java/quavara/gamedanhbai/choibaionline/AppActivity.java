@@ -466,7 +466,8 @@ public class AppActivity extends Cocos2dxActivity {
 				if (requestCode == GOOGLE_LOGIN) {
 					// Marks a pending result for onWindowFocusChanged to report.
 					receiveData = GOOGLE_LOGIN;
-					status = data.getStringExtra("Status");
+					// A result with no intent or no Status counts as a failed login.
+					status = data == null || data.getStringExtra("Status") == null ? "" : data.getStringExtra("Status");
 					System.out.println("@@@@@ status = " + status);
 					if (status.equalsIgnoreCase("Success")) {
 						email = data.getStringExtra("Email");
@@ -500,7 +501,8 @@ public class AppActivity extends Cocos2dxActivity {
 				e.printStackTrace();
 			}
 			Bundle bdParams = new Bundle();
-			for (int i = 0; i < jsonObj.names().length(); i++) {
+			// Parameters that are not JSON, or an empty object, log the event with an empty bundle.
+			for (int i = 0; jsonObj != null && jsonObj.names() != null && i < jsonObj.names().length(); i++) {
 				try {
 					String key = jsonObj.names().getString(i);
 					String value = (String) jsonObj.get(jsonObj.names().getString(i));

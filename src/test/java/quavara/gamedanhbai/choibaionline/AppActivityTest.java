@@ -186,6 +186,10 @@ public class AppActivityTest extends AppTest {
 		assertTrue(lastLog("AppEventsLogger").endsWith("logEvent win valueToSum=2.0"));
 		AppActivity.trackEventFacebook("open", null, null);
 		assertTrue(lastLog("AppEventsLogger").endsWith("logEvent open"));
+		AppActivity.trackEventFacebook("none", "0", "{}");
+		assertTrue(lastLog("AppEventsLogger").endsWith("logEvent none parameters=Bundle[{}]"));
+		AppActivity.trackEventFacebook("bad", "0", "level=3");
+		assertTrue(lastLog("AppEventsLogger").endsWith("logEvent bad parameters=Bundle[{}]"));
 	}
 
 	@Test

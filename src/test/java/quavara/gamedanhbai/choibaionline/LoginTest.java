@@ -19,10 +19,14 @@ import quavara.google.GoogleLogin;
 public class LoginTest extends AppTest {
 
 	private void facebookLogin(Intent loginResult) {
+		facebookLogin(Activity.RESULT_OK, loginResult);
+	}
+
+	private void facebookLogin(int resultCode, Intent loginResult) {
 		AppActivity.loginFacebook();
 		Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals("com.facebook.LOGIN", login.getAction());
-		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, loginResult);
+		shadowOf(activity).receiveResult(login, resultCode, loginResult);
 	}
 
 	@Test
@@ -34,6 +38,12 @@ public class LoginTest extends AppTest {
 	@Test
 	public void facebookMeWithoutUserGivesTheError() {
 		facebookLogin(new Intent().putExtra("access_token", "tok"));
+		assertTrue(scripts().contains("cgdg._nativeBridge.onLoginFacebook('{\"status\":\"error\",\"info\":\"\"}')"));
+	}
+
+	@Test
+	public void cancelledFacebookLoginGivesTheError() {
+		facebookLogin(Activity.RESULT_CANCELED, null);
 		assertTrue(scripts().contains("cgdg._nativeBridge.onLoginFacebook('{\"status\":\"error\",\"info\":\"\"}')"));
 	}
 
@@ -74,5 +84,14 @@ public class LoginTest extends AppTest {
 	@Test
 	public void failedGoogleSignInGivesTheError() {
 		assertTrue(googleLogin(new Intent()).contains("cgdg._nativeBridge.onLoginGoogle('{\"status\":\"error\",\"info\":\"\"}')"));
+	}
+
+	@Test
+	public void googleResultWithoutDataGivesTheError() {
+		AppActivity.loginGoogle();
+		Intent google = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(google, Activity.RESULT_CANCELED, null);
+		controller.windowFocusChanged(true);
+		assertTrue(scripts().contains("cgdg._nativeBridge.onLoginGoogle('{\"status\":\"error\",\"info\":\"\"}')"));
 	}
 }
