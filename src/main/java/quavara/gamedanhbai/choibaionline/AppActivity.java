@@ -131,13 +131,12 @@ public class AppActivity extends Cocos2dxActivity {
 
 	private String getAndroidID()
 	{
-		String android_id = Settings.Secure.getString (getContext().getContentResolver (), Settings.Secure.ANDROID_ID);
-		return android_id;
+		return Settings.Secure.getString (getContext().getContentResolver (), Settings.Secure.ANDROID_ID);
 	}
 
 	/**
-	 * Logs the Base64 SHA-1 of each signing certificate. Flag 0 is Base64.DEFAULT, so each logged
-	 * hash ends with a newline.
+	 * Logs the Base64 SHA-1 of each signing certificate. Base64.DEFAULT ends each logged hash with a
+	 * newline.
 	 */
 	private void getKeyHash()
 	{
@@ -150,8 +149,7 @@ public class AppActivity extends Cocos2dxActivity {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 
-				String something = new String(Base64.encode(md.digest(), 0));
-				Log.e("hash key", something);
+				Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e("name not found", e.toString());
@@ -400,8 +398,7 @@ public class AppActivity extends Cocos2dxActivity {
 	 */
 	public static String getID(){
 		TelephonyManager tm =(TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		String id = tm.getDeviceId();
-		return id;
+		return tm.getDeviceId();
 	}
 	public static void getDeviceID() {
 		String id = getID();
