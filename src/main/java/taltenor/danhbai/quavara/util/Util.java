@@ -52,8 +52,7 @@ public class Util {
 	
 	public static String getDeviceID(Context c){
 		TelephonyManager tMgr =(TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
-		String mPhoneNumber = tMgr.getDeviceId();
-		return mPhoneNumber;
+		return tMgr.getDeviceId();
 	}
 	public static void hideSoftKeyboard(Activity activity) {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -67,17 +66,16 @@ public class Util {
 		} catch (Exception e) {
 		}
 	}
-	public static void getDialogNote(Activity activity1, String content){
-		final Dialog dialogDoisao = new Dialog(activity1);
-		dialogDoisao.getWindow();
+	public static void getDialogNote(Activity activity, String content){
+		final Dialog dialogDoisao = new Dialog(activity);
 		dialogDoisao.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogDoisao.setCanceledOnTouchOutside(true);
 		dialogDoisao.setContentView(R.layout.dialog_doisao);
 		dialogDoisao.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
-		TextView tv_dialog = (TextView) dialogDoisao.findViewById(R.id.tv_tttk);
+		TextView tv_dialog = dialogDoisao.findViewById(R.id.tv_tttk);
 		tv_dialog.setText(content);
-		Button btn_dialog = (Button) dialogDoisao.findViewById(R.id.btn_doisao);
+		Button btn_dialog = dialogDoisao.findViewById(R.id.btn_doisao);
 		btn_dialog.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

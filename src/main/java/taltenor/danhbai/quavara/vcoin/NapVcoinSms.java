@@ -51,13 +51,13 @@ public class NapVcoinSms {
             dialog.show();
         }
 
-        ed_sdt = (EditText) dialog.findViewById(R.id.ed_sdt);
+        ed_sdt = dialog.findViewById(R.id.ed_sdt);
         ed_sdt.setOnEditorActionListener(new DoneOnEditorActionListener());
 
-        txt_title = (TextView) dialog.findViewById(R.id.txt_title);
+        txt_title = dialog.findViewById(R.id.txt_title);
         txt_title.setText("N\u00e1\u00ba\u00a1p sao b\u00e1\u00ba\u00b1ng SMS");
 
-        btn_huy = (Button) dialog.findViewById(R.id.btn_huy);
+        btn_huy = dialog.findViewById(R.id.btn_huy);
         btn_huy.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class NapVcoinSms {
             }
         });
 
-        btn_sms = (Button) dialog.findViewById(R.id.btn_sms);
+        btn_sms = dialog.findViewById(R.id.btn_sms);
         btn_sms.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class NapVcoinSms {
 
             int responseCode = 0;
             try{
-                responseCode = Integer.valueOf(result).intValue();
+                responseCode = Integer.parseInt(result);
             }
             catch (NumberFormatException e){
 
